@@ -1,0 +1,81 @@
+package com.welrevel.blacklist.ec.mms;
+
+import com.welrevel.blacklist.ec.EcBlackEntity;
+import com.welrevel.blacklist.ec.EcBlackListBaseDAO;
+import com.techcenter.dbcore.query.QueryCriterion;
+import com.techcenter.dbcore.query.QueryExpression;
+
+/**
+ * 彩信黑名单DAO，提供全量刷新和增量刷新的查询条件
+ * 
+ */
+public class EcMmsBlackListDAO extends EcBlackListBaseDAO {
+	
+	public boolean isNumsvcid() {
+		return numsvcid;
+	}
+
+	public void setNumsvcid(boolean numsvcid) {
+		this.numsvcid = numsvcid;
+	}
+
+	public int getSvcID() {
+		return svcID;
+	}
+
+	public void setSvcID(int svcID) {
+		this.svcID = svcID;
+	}
+
+	// 是否是等于 ，如果为 true 代表 == ，如果为false 代表 !=
+	private boolean numsvcid;
+	
+	// 业务编号
+	private int svcID;
+
+	/**
+	 * 代表的是全量同步
+	 */
+	@Override
+	protected QueryCriterion getDB2FileAllQC(long seqId) {
+		QueryCriterion qc1;
+		boolean numsvcid = this.isNumsvcid();
+		// With numsvcid true, svcID 5 and seqId 100, the query is NUMSVCID = 5 AND NUMSEQID > 100
+		// AND NUMTYPE = 2.
+		if (numsvcid) {
+			qc1 = QueryExpression.eq("NUMSVCID", svcID);
+		} else {
+			qc1 = QueryExpression.ne("NUMSVCID", svcID);
+		}
+		QueryCriterion qc2 = QueryExpression.gt("NUMSEQID", seqId);
+		QueryCriterion qc3 = QueryExpression.eq("NUMTYPE", 2);
+		QueryCriterion qc = QueryExpression.and(qc1, qc2, qc3);
+		return qc;
+	}
+
+	/**
+	 * 增量刷新的查询条件
+	 */
+	@Override
+	protected QueryCriterion getDB2MemIncQC(long seqId) {
+		// Unlike the full query, this has no NUMSVCID filter.
+		QueryCriterion qc1 = QueryExpression.gt("NUMSEQID", seqId);
+		QueryCriterion qc21 = QueryExpression.eq("NUMTYPE", 2);
+		// Type -4 rows are fetched so that isBlackRemove can drop them from memory.
+		QueryCriterion qc22 = QueryExpression.eq("NUMTYPE", -4);
+		QueryCriterion qc2 = QueryExpression.or(qc21, qc22);
+		QueryCriterion qc = QueryExpression.and(qc1, qc2);
+		return qc;
+	}
+
+	/**
+	 * 状态为-4表示该名单在增量中已删除
+	 */
+	@Override
+	protected boolean isBlackRemove(EcBlackEntity entity) {
+		if (entity.getStatus() == -4) {
+			return true;
+		}
+		return false;
+	}
+}
