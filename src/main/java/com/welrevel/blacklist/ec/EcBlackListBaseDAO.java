@@ -111,11 +111,12 @@ abstract public class EcBlackListBaseDAO implements IDbFMBlackListDAO<IDbFMBlack
 			for (int i = 0; i < recordList.size(); i++) {
 				TlBlackList blackList = recordList.get(i);
 				EcBlackEntity entity = convert2EcBlackEntity(blackList);
-				// Removals go to memory at once. Additions are collected and applied after all
-				// pages are read.
+				// Removals go to memory at once and also drop an addition collected earlier in this
+				// run. Additions are collected and applied after all pages are read.
 				if (isBlackRemove(entity)) {
 					// 已解除的黑名单从内存黑名单中删除
 					dbBlackMemory.remove(entity.getMemoryKey());
+					tempMap.remove(entity.getMemoryKey());
 				} else {
 					tempMap.put(entity.getMemoryKey(), entity.getStatus());
 					// Only non-removal rows advance the stored index.
