@@ -50,6 +50,7 @@ public class GwBlackList implements IGwBlackListSync, IGwBlackList{
 	public void init() {
 		try{
 			createKcDir();
+			createBlkFileDir();
 			openKC();
 		}catch(Exception e){
 			logger.error(e.getMessage());
@@ -122,6 +123,7 @@ public class GwBlackList implements IGwBlackListSync, IGwBlackList{
 			if(logger.isDebugEnabled()){
 				logger.debug("通道黑名单文件同步加载开始..");
 			}
+			GwBlackFileUtil.syncBlackFile2KC(blkFileDir, bakDir, db);
 			if(logger.isDebugEnabled()){
 				logger.debug("通道黑名单文件同步加载结束..");
 			}
