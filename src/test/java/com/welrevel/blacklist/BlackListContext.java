@@ -1,7 +1,11 @@
 package com.welrevel.blacklist;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import com.lxt2.framework.base.ICommand;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -43,5 +47,15 @@ public class BlackListContext {
 
 	public void gwRow(long id, int gwid, int type, String mobile) {
 		jdbc.update("INSERT INTO TL_GW_BLACKLIST (NUMSEQID, NUMGWID, NUMTYPE, VC2MOBILE) VALUES (?, ?, ?, ?)", id, gwid, type, mobile);
+	}
+
+	/**
+	 * Each named drop file has left dropDir and stands in its backupfiles/.
+	 */
+	public static void assertBackedUp(Path dropDir, String... names) {
+		for (String name : names) {
+			assertFalse(Files.exists(dropDir.resolve(name)));
+			assertTrue(Files.exists(dropDir.resolve("backupfiles").resolve(name)));
+		}
 	}
 }

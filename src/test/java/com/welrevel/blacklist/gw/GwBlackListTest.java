@@ -70,9 +70,6 @@ class GwBlackListTest {
 		assertFalse(gw.isBlack((short) 10, "13800000002"));
 		assertTrue(gw.isBlack((short) 10, "13800000003"));
 		assertFalse(gw.isBlack((short) 10, "13800000004"));
-		for (String name : List.of("a.txt", "b.txt")) {
-			assertFalse(Files.exists(drop.resolve(name)));
-			assertTrue(Files.exists(drop.resolve("backupfiles").resolve(name)));
-		}
+		BlackListContext.assertBackedUp(drop, "a.txt", "b.txt");
 	}
 }

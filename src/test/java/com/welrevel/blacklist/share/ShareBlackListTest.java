@@ -36,10 +36,7 @@ class ShareBlackListTest {
 		assertFalse(share.isBlack((short) 10, "13800000004"));
 		assertFalse(share.isBlack((short) 10, "13800000005"));
 		assertTrue(Files.exists(drop.resolve("c.tmp")));
-		for (String name : List.of("a.txt", "b.txt")) {
-			assertFalse(Files.exists(drop.resolve(name)));
-			assertTrue(Files.exists(drop.resolve("backupfiles").resolve(name)));
-		}
+		BlackListContext.assertBackedUp(drop, "a.txt", "b.txt");
 
 		Files.write(drop.resolve("d.txt"), List.of("13800000006\t13"), gbk);
 		ctx.bean("shareBlackListIncrementShareTask", BlackListIncrementShareTask.class).start();
