@@ -5,6 +5,7 @@ import com.techcenter.blacklist.dbfilememory.IDbFMBlackMemory;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
 
 import net.sf.ehcache.Cache;
 import net.sf.ehcache.CacheManager;
@@ -21,6 +22,14 @@ public class EhcacheMemoryImp implements IDbFMBlackMemory<Long, Long, Integer> {
 	private Cache cache;
 
 	private Long lastIndexInDB = 0L;
+
+	/**
+	 * The cache of the memory that made this one through newMemory; removed from the manager when
+	 * this memory makes the next one.
+	 */
+	private Cache previousCache;
+
+	private static final AtomicLong CACHE_SEQ = new AtomicLong();
 
 	/**
 	 * Shared by all instances, so every cache created by newMemory lives in the same manager.
@@ -84,14 +93,20 @@ public class EhcacheMemoryImp implements IDbFMBlackMemory<Long, Long, Integer> {
 
 	@Override
 	public IDbFMBlackMemory<Long, Long, Integer> newMemory() {
-		// 以当前时间作为缓存名，在单例CacheManager中新建一个缓存
-		String cacheName = String.valueOf(System.currentTimeMillis());
-		// The name is the current time in milliseconds, so each new memory gets its own cache. Its
-		// lastIndexInDB starts at 0.
+		// 本实例已是当前内存，它之前的缓存不再使用，从单例CacheManager中移除
+		if (previousCache != null) {
+			singletonManager.removeCache(previousCache.getName());
+			previousCache = null;
+		}
+		// 以当前时间加序号作为缓存名，在单例CacheManager中新建一个缓存
+		String cacheName = System.currentTimeMillis() + "_" + CACHE_SEQ.incrementAndGet();
+		// The sequence keeps two names of the same millisecond apart, so each new memory gets its
+		// own cache. Its lastIndexInDB starts at 0.
 		singletonManager.addCache(cacheName);
 		Cache newCahe = singletonManager.getCache(cacheName);
 		EhcacheMemoryImp newMemory = new EhcacheMemoryImp();
 		newMemory.setCache(newCahe);
+		newMemory.previousCache = this.cache;
 		return newMemory;
 	}
 

@@ -12,6 +12,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import net.sf.ehcache.CacheManager;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -95,8 +97,12 @@ class EcBlackListTest {
 		assertFalse(mms.isBlack("139000000035"));
 
 		ctx.ecRow(4, 5, -4, "13900000001");
+		ctx.ecRow(5, 6, 2, "13900000005");
+		ctx.ecRow(6, 5, 2, "13900000006");
 		ctx.run("mmsBlackListIncrementSyncCmd", "");
 		assertFalse(mms.isBlack("139000000015"));
+		assertFalse(mms.isBlack("139000000056"));
+		assertTrue(mms.isBlack("139000000065"));
 	}
 
 	@Test
@@ -119,5 +125,11 @@ class EcBlackListTest {
 		ctx.run("blackListSyncCmd", "datatype=0&synctype=1");
 		assertTrue(check("mobile=13800000001&ecid=0"));
 		assertFalse(check("mobile=13800000002&ecid=0"));
+
+		// Each full sync leaves the caches it replaced no longer registered.
+		int caches = CacheManager.getInstance().getCacheNames().length;
+		ctx.run("blackListSyncCmd", "datatype=0&synctype=1");
+		assertEquals(caches, CacheManager.getInstance().getCacheNames().length);
+		assertTrue(check("mobile=13800000001&ecid=0"));
 	}
 }

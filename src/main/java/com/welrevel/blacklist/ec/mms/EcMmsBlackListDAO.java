@@ -58,13 +58,19 @@ public class EcMmsBlackListDAO extends EcBlackListBaseDAO {
 	 */
 	@Override
 	protected QueryCriterion getDB2MemIncQC(long seqId) {
-		// Unlike the full query, this has no NUMSVCID filter.
+		// The same NUMSVCID filter as the full query.
+		QueryCriterion qc3;
+		if (this.isNumsvcid()) {
+			qc3 = QueryExpression.eq("NUMSVCID", svcID);
+		} else {
+			qc3 = QueryExpression.ne("NUMSVCID", svcID);
+		}
 		QueryCriterion qc1 = QueryExpression.gt("NUMSEQID", seqId);
 		QueryCriterion qc21 = QueryExpression.eq("NUMTYPE", 2);
 		// Type -4 rows are fetched so that isBlackRemove can drop them from memory.
 		QueryCriterion qc22 = QueryExpression.eq("NUMTYPE", -4);
 		QueryCriterion qc2 = QueryExpression.or(qc21, qc22);
-		QueryCriterion qc = QueryExpression.and(qc1, qc2);
+		QueryCriterion qc = QueryExpression.and(qc1, qc2, qc3);
 		return qc;
 	}
 
