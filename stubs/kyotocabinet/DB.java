@@ -16,9 +16,16 @@ public class DB {
 	private MVStore store;
 	private MVMap<byte[], byte[]> records;
 
+	/**
+	 * Returns false when the file cannot be opened (a missing directory, a lock held elsewhere).
+	 */
 	public boolean open(String path, int mode) {
 		int tuning = path.indexOf('#');
-		store = new MVStore.Builder().fileName(tuning < 0 ? path : path.substring(0, tuning)).autoCommitDisabled().open();
+		try {
+			store = new MVStore.Builder().fileName(tuning < 0 ? path : path.substring(0, tuning)).autoCommitDisabled().open();
+		} catch (RuntimeException e) {
+			return false;
+		}
 		records = store.openMap("records");
 		return true;
 	}

@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lxt2.framework.base.ICommand;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -47,6 +50,21 @@ public class BlackListContext {
 
 	public void gwRow(long id, int gwid, int type, String mobile) {
 		jdbc.update("INSERT INTO TL_GW_BLACKLIST (NUMSEQID, NUMGWID, NUMTYPE, VC2MOBILE) VALUES (?, ?, ?, ?)", id, gwid, type, mobile);
+	}
+
+	/**
+	 * What the service logs (slf4j-simple writes to System.err) while the action runs.
+	 */
+	public static String stderrOf(Runnable action) {
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		PrintStream stderr = System.err;
+		System.setErr(new PrintStream(log, true, StandardCharsets.UTF_8));
+		try {
+			action.run();
+		} finally {
+			System.setErr(stderr);
+		}
+		return log.toString(StandardCharsets.UTF_8);
 	}
 
 	/**

@@ -15,7 +15,8 @@ public class ShareBlackList implements IShareBlackList,IShareBlackListSync{
 	private String kcPath = "";
 	private IShareBlackListFile fileShare = null;
 	/**
-	 * Stays unopened until init() succeeds. An init failure is only logged.
+	 * Stays unopened until init() succeeds. An init failure, or a KC that cannot be opened, is only
+	 * logged.
 	 */
 	private DB db = new DB();
 	
@@ -88,7 +89,9 @@ public class ShareBlackList implements IShareBlackList,IShareBlackListSync{
 			return;		
 		// kcPath is concatenated directly, so it must end with a path separator. A tree database
 		// is opened for writing, created if absent, with auto-transactions.
-		db.open(this.kcPath + "blacklist" + ".kch#type=tree#dfunit=10", DB.OWRITER | DB.OCREATE | DB.OAUTOTRAN);	
+		if (!db.open(this.kcPath + "blacklist" + ".kch#type=tree#dfunit=10", DB.OWRITER | DB.OCREATE | DB.OAUTOTRAN)) {
+			logger.error("打开KC数据库失败: " + this.kcPath + "blacklist.kch");
+		}
 	}
 	
 	private void createKcDir() {

@@ -77,8 +77,9 @@ public class ShareBlackListFile implements IShareBlackListFile {
                  }
                  in.close();
                  br.close();
-                 // A file is backed up and deleted only after all its lines are applied. If an
-                 // exception occurs first, the file stays and is read again next run.
+                 // A file is backed up and deleted only after all its lines are applied and its
+                 // copy is made. If an exception occurs first, the file stays and is read again
+                 // next run.
                  String oldPath = filePath + str ;
                  String newPath = newFilePath + str ;
                  this.copyFile(oldPath, newPath);
@@ -86,6 +87,11 @@ public class ShareBlackListFile implements IShareBlackListFile {
                  this.delFile(oldPath.trim());
          	}catch(Exception e){
          		e.printStackTrace();
+         	}finally{
+         		try{
+         			if(br != null) br.close();
+         		}catch(Exception e){
+         		}
          	}
 		}	
 	}
@@ -110,8 +116,9 @@ public class ShareBlackListFile implements IShareBlackListFile {
 		TreeSet<String> tSet = null;
         File file = new File(this.filePath);
         
-        // Returns null for an empty directory; readFile treats that as nothing to do.
-        if (file.list().length == 0){
+        // Returns null for an empty or missing directory; readFile treats that as nothing to do.
+        String[] names = file.list();
+        if (names == null || names.length == 0){
         	if(logger.isWarnEnabled())
         		logger.warn("用户信息文件为空！");       	
 		}else {		
@@ -127,14 +134,16 @@ public class ShareBlackListFile implements IShareBlackListFile {
 	}
 	
 	private void copyFile (String oldPath,String newPath) {
+		InputStream inStream = null;
+		FileOutputStream fs = null;
 		try {
 	        int bytesum = 0;
 	        int byteread = 0;
 	        File oldfile = new File(oldPath);
 	        if (oldfile.exists()) { //文件存在
-            InputStream inStream = new FileInputStream(oldPath); //读入原文件
+            inStream = new FileInputStream(oldPath); //读入原文件
             // An existing backup with the same name is overwritten.
-            FileOutputStream fs = new FileOutputStream(newPath);
+            fs = new FileOutputStream(newPath);
             byte[] buffer = new byte[1024];
             while ( (byteread = inStream.read(buffer)) != -1) {
 	            bytesum += byteread; //字节数 文件大小
@@ -146,7 +155,17 @@ public class ShareBlackListFile implements IShareBlackListFile {
 	    	}
 	    	catch (Exception e) {
 	            logger.error ("复制单个文件操作出错");
-	            e.printStackTrace();
+	            // readFile then keeps the original file.
+	            throw new IllegalStateException(e);
+			} finally {
+				try {
+					if (inStream != null) inStream.close();
+				} catch (Exception e) {
+				}
+				try {
+					if (fs != null) fs.close();
+				} catch (Exception e) {
+				}
 			}
 	}
 	

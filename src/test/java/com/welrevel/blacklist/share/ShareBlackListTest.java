@@ -41,5 +41,8 @@ class ShareBlackListTest {
 		Files.write(drop.resolve("d.txt"), List.of("13800000006\t13"), gbk);
 		ctx.bean("shareBlackListIncrementShareTask", BlackListIncrementShareTask.class).start();
 		assertTrue(share.isBlack((short) 13, "13800000006"));
+
+		String log = BlackListContext.stderrOf(() -> new ShareBlackList(ctx.dataDir).init());
+		assertTrue(log.contains("打开KC数据库失败"), log);
 	}
 }
