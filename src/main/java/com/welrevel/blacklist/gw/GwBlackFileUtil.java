@@ -59,12 +59,19 @@ public class GwBlackFileUtil {
 					if (line == null || "".equals(line)) {
 						continue;
 					}
-					// A line with fewer than three fields or a non-numeric id throws, which stops
-					// loading the rest of that file.
+					// A line with fewer than three fields or a non-numeric id is logged and skipped;
+					// the rest of that file is still loaded.
 					String[] strArr = line.split(DIRTY_SEP);					
 					String mobile = strArr[0];
-					short gatewayId = new Short(strArr[1]);
-					int status = new Integer(strArr[2]);
+					short gatewayId;
+					int status;
+					try {
+						gatewayId = new Short(strArr[1]);
+						status = new Integer(strArr[2]);
+					} catch (RuntimeException e) {
+						logger.error("通道黑名单文件内容错误: " + line);
+						continue;
+					}
 
 					// Status -3 deletes the key; any other status is stored.
 					if (status == GwBlackConstants.STATUS_BLACKREMOVE) {
@@ -77,9 +84,14 @@ public class GwBlackFileUtil {
 			} catch (Exception e) {
 				e.printStackTrace();
 
+			} finally {
+				try {
+					if (br != null) br.close();
+				} catch (Exception e) {
+				}
 			}
 			// Runs even when loading failed, so each file is moved to the backup directory whether
-			// or not all its lines were loaded.
+			// or not all its lines were loaded. A failed backup throws, so the file is kept.
 			backupGwBlkFile(blackFile, blkFileDir + bakDir);
 			blackFile.delete();
 
@@ -118,6 +130,7 @@ public class GwBlackFileUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException("通道黑名单文件 " + blackFile.getName() + " 备份失败", e);
 		} finally {
 			try {
 				fis.close();

@@ -88,6 +88,7 @@ public class GwBlackList implements IGwBlackListSync, IGwBlackList{
 			}
 		} catch (Exception e) {
 			logger.error(e.getMessage());		
+			throw new IllegalStateException(e.getMessage(), e);
 		}
 		logger.info("结束网关通道黑名数据库向KC全量同步");
 
@@ -112,6 +113,7 @@ public class GwBlackList implements IGwBlackListSync, IGwBlackList{
 			}
 		} catch (Exception e) {
 			logger.error(e.getMessage());		
+			throw new IllegalStateException(e.getMessage(), e);
 		}
 		logger.info("结束黑名单数据库向KC增量同步");		
 	}
@@ -129,6 +131,7 @@ public class GwBlackList implements IGwBlackListSync, IGwBlackList{
 			}
 		} catch (Exception e) {
 			logger.error(e.getMessage());		
+			throw new IllegalStateException(e.getMessage(), e);
 		}
 		logger.info("结束网关通道黑名文件向KC同步加载");		
 	}
@@ -177,7 +180,9 @@ public class GwBlackList implements IGwBlackListSync, IGwBlackList{
 		}
 		// kcPath is concatenated directly, so it must end with a separator. The "#type=tree"
 		// suffix is Kyoto Cabinet path tuning that selects a tree database.
-		db.open(kcPath+"blacklist.idx#type=tree#dfunit=10", 22);
+		if(!db.open(kcPath+"blacklist.idx#type=tree#dfunit=10", 22)){
+			logger.error("打开KC数据库失败: " + kcPath + "blacklist.idx");
+		}
 	}
 
 	/**

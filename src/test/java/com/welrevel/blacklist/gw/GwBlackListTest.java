@@ -69,7 +69,13 @@ class GwBlackListTest {
 		assertTrue(gw.isBlack((short) 10, "13800000001"));
 		assertFalse(gw.isBlack((short) 10, "13800000002"));
 		assertTrue(gw.isBlack((short) 10, "13800000003"));
-		assertFalse(gw.isBlack((short) 10, "13800000004"));
+		assertTrue(gw.isBlack((short) 10, "13800000004"));
 		BlackListContext.assertBackedUp(drop, "a.txt", "b.txt");
+	}
+
+	@Test
+	void aKcThatCannotBeOpenedIsLogged() {
+		String log = BlackListContext.stderrOf(() -> new GwBlackList(dir + "/none/kc/").init());
+		assertTrue(log.contains("打开KC数据库失败"), log);
 	}
 }
