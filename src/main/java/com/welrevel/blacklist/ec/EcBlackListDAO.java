@@ -30,7 +30,7 @@ public class EcBlackListDAO extends EcBlackListBaseDAO {
 		// A full load takes only NUMTYPE 1 rows, because the file is rebuilt and needs no removal
 		// rows.
 		QueryCriterion qc2 = QueryExpression.gt("NUMSEQID", seqId);
-		QueryCriterion qc3 = QueryExpression.eq("NUMTYPE", 1);
+		QueryCriterion qc3 = QueryExpression.eq("NUMTYPE", EcBlackConstants.EC_STATUS_BLACK);
 		QueryCriterion qc = QueryExpression.and(new QueryCriterion[]{qc1, qc2, qc3});
 		return qc;
 	}
@@ -47,8 +47,8 @@ public class EcBlackListDAO extends EcBlackListBaseDAO {
 		// Incremental sync also fetches NUMTYPE -3 so that removals reach memory. This must match
 		// isBlackRemove.
 		QueryCriterion qc1 = QueryExpression.gt("NUMSEQID", seqId);
-		QueryCriterion qc21 = QueryExpression.eq("NUMTYPE", 1);
-		QueryCriterion qc22 = QueryExpression.eq("NUMTYPE", -3);
+		QueryCriterion qc21 = QueryExpression.eq("NUMTYPE", EcBlackConstants.EC_STATUS_BLACK);
+		QueryCriterion qc22 = QueryExpression.eq("NUMTYPE", EcBlackConstants.EC_STATUS_BLACKREMOVE);
 		QueryCriterion qc2 = QueryExpression.or(qc21, qc22);
 		QueryCriterion qc = QueryExpression.and(new QueryCriterion[]{qc1, qc2, qc3});
 		return qc;

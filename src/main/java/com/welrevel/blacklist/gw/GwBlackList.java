@@ -180,7 +180,7 @@ public class GwBlackList implements IGwBlackListSync, IGwBlackList{
 		}
 		// kcPath is concatenated directly, so it must end with a separator. The "#type=tree"
 		// suffix is Kyoto Cabinet path tuning that selects a tree database.
-		if(!db.open(kcPath+"blacklist.idx#type=tree#dfunit=10", 22)){
+		if(!db.open(kcPath+"blacklist.idx#type=tree#dfunit=10", DB.OWRITER | DB.OCREATE | DB.OAUTOTRAN)){
 			logger.error("打开KC数据库失败: " + kcPath + "blacklist.idx");
 		}
 	}

@@ -93,7 +93,7 @@ public class GwDbFmBlackListDao implements IGwDbFmBlackListDAO{
 					TlGwBlackList blackList = recordList.get(i);
 					GwBlackEntity entity = this.convert2GwBlackEntity(blackList);
 					// Type -3 marks a withdrawn entry, so its key is deleted instead of stored.
-					if (entity.getStatus() == -3) {
+					if (entity.getStatus() == GwBlackConstants.STATUS_BLACKREMOVE) {
 						GwBlackListKCUtil.remove(entity.getGatewayId(), entity.getMobile(), db);
 					} else {
 						GwBlackListKCUtil.set(entity.getGatewayId(), entity.getMobile(),entity.getStatus(), db);
@@ -120,7 +120,7 @@ public class GwDbFmBlackListDao implements IGwDbFmBlackListDAO{
 		QueryCriterion qc11 = QueryExpression.gt("NUMSEQID",seqId);
 		QueryCriterion qc12 = QueryExpression.le("NUMSEQID",seqId+queryMaxCount);
 		QueryCriterion qc1  = QueryExpression.and(qc11,qc12);
-		QueryCriterion qc2 = QueryExpression.eq("NUMTYPE", 1);
+		QueryCriterion qc2 = QueryExpression.eq("NUMTYPE", GwBlackConstants.STATUS_BLACK);
 		QueryCriterion qc = QueryExpression.and(qc1, qc2);
 		return qc;
 	}
@@ -132,8 +132,8 @@ public class GwDbFmBlackListDao implements IGwDbFmBlackListDAO{
 		QueryCriterion qc11 = QueryExpression.gt("NUMSEQID",seqId);
 		QueryCriterion qc12 = QueryExpression.le("NUMSEQID",seqId+queryMaxCount);
 		QueryCriterion qc1  = QueryExpression.and(qc11,qc12);
-		QueryCriterion qc21 = QueryExpression.eq("NUMTYPE", 1);//增加
-		QueryCriterion qc22 = QueryExpression.eq("NUMTYPE", -3);//去除
+		QueryCriterion qc21 = QueryExpression.eq("NUMTYPE", GwBlackConstants.STATUS_BLACK);//增加
+		QueryCriterion qc22 = QueryExpression.eq("NUMTYPE", GwBlackConstants.STATUS_BLACKREMOVE);//去除
 		QueryCriterion qc2 = QueryExpression.or(qc21, qc22);
 		QueryCriterion qc = QueryExpression.and(qc2, qc1);
 		return qc;

@@ -1,5 +1,6 @@
 package com.welrevel.blacklist.ec.mms;
 
+import com.welrevel.blacklist.ec.EcBlackConstants;
 import com.welrevel.blacklist.ec.EcBlackEntity;
 import com.welrevel.blacklist.ec.EcBlackListBaseDAO;
 import com.techcenter.dbcore.query.QueryCriterion;
@@ -48,7 +49,7 @@ public class EcMmsBlackListDAO extends EcBlackListBaseDAO {
 			qc1 = QueryExpression.ne("NUMSVCID", svcID);
 		}
 		QueryCriterion qc2 = QueryExpression.gt("NUMSEQID", seqId);
-		QueryCriterion qc3 = QueryExpression.eq("NUMTYPE", 2);
+		QueryCriterion qc3 = QueryExpression.eq("NUMTYPE", EcBlackConstants.EC_STATUS_MMSBLACK);
 		QueryCriterion qc = QueryExpression.and(qc1, qc2, qc3);
 		return qc;
 	}
@@ -66,9 +67,9 @@ public class EcMmsBlackListDAO extends EcBlackListBaseDAO {
 			qc3 = QueryExpression.ne("NUMSVCID", svcID);
 		}
 		QueryCriterion qc1 = QueryExpression.gt("NUMSEQID", seqId);
-		QueryCriterion qc21 = QueryExpression.eq("NUMTYPE", 2);
+		QueryCriterion qc21 = QueryExpression.eq("NUMTYPE", EcBlackConstants.EC_STATUS_MMSBLACK);
 		// Type -4 rows are fetched so that isBlackRemove can drop them from memory.
-		QueryCriterion qc22 = QueryExpression.eq("NUMTYPE", -4);
+		QueryCriterion qc22 = QueryExpression.eq("NUMTYPE", EcBlackConstants.EC_STATUS_MMSBLACKMOVE);
 		QueryCriterion qc2 = QueryExpression.or(qc21, qc22);
 		QueryCriterion qc = QueryExpression.and(qc1, qc2, qc3);
 		return qc;
@@ -79,7 +80,7 @@ public class EcMmsBlackListDAO extends EcBlackListBaseDAO {
 	 */
 	@Override
 	protected boolean isBlackRemove(EcBlackEntity entity) {
-		if (entity.getStatus() == -4) {
+		if (entity.getStatus() == EcBlackConstants.EC_STATUS_MMSBLACKMOVE) {
 			return true;
 		}
 		return false;
