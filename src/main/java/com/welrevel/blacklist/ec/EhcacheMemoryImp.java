@@ -111,7 +111,7 @@ public class EhcacheMemoryImp implements IDbFMBlackMemory<Long, Long, Integer> {
 	}
 
 	public int size() {
-		return (int)cache.getSize();
+		return cache.getSize();
 	}
 
 }

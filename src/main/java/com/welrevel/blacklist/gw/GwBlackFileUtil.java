@@ -66,8 +66,8 @@ public class GwBlackFileUtil {
 					short gatewayId;
 					int status;
 					try {
-						gatewayId = new Short(strArr[1]);
-						status = new Integer(strArr[2]);
+						gatewayId = Short.parseShort(strArr[1]);
+						status = Integer.parseInt(strArr[2]);
 					} catch (RuntimeException e) {
 						logger.error("通道黑名单文件内容错误: " + line);
 						continue;

@@ -118,10 +118,8 @@ public class ShareBlackList implements IShareBlackList,IShareBlackListSync{
 		} else {
 			ByteBuffer bb = ByteBuffer.wrap(b);
 			int sum = b.length/2;
-			Short[] s = new Short[sum];
 			for (int i = 0; i < sum; i++) {
-				s[i] = bb.getShort();
-				set.add(s[i]);
+				set.add(bb.getShort());
 			}
 		} 
 			
