@@ -103,9 +103,9 @@ public class EhcacheMemoryImp implements IDbFMBlackMemory<Long, Long, Integer> {
 		// The sequence keeps two names of the same millisecond apart, so each new memory gets its
 		// own cache. Its lastIndexInDB starts at 0.
 		singletonManager.addCache(cacheName);
-		Cache newCahe = singletonManager.getCache(cacheName);
+		Cache newCache = singletonManager.getCache(cacheName);
 		EhcacheMemoryImp newMemory = new EhcacheMemoryImp();
-		newMemory.setCache(newCahe);
+		newMemory.setCache(newCache);
 		newMemory.previousCache = this.cache;
 		return newMemory;
 	}

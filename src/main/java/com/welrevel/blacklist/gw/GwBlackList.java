@@ -58,8 +58,8 @@ public class GwBlackList implements IGwBlackListSync, IGwBlackList{
 	}
 
 	@Override
-	public boolean isBlack(final short gatewayId, final String moblie) {
-		int status = GwBlackListKCUtil.get(gatewayId, moblie, db);
+	public boolean isBlack(final short gatewayId, final String mobile) {
+		int status = GwBlackListKCUtil.get(gatewayId, mobile, db);
 		if(status == -1){
 			return false;
 		}else{

@@ -11,8 +11,8 @@ public class GwBlackListKCUtil {
 	 * Reads entries keyed by the raw mobile bytes, whose value starts with a 4-byte big-endian
 	 * int. Returns -1 when the key is absent.
 	 */
-	public static int get(String moblie, DB db) {
-		byte[] value = db.get(moblie.getBytes());
+	public static int get(String mobile, DB db) {
+		byte[] value = db.get(mobile.getBytes());
 		if(value == null){
 			return -1;
 		}
@@ -54,16 +54,16 @@ public class GwBlackListKCUtil {
 	}
 
 	
-	public static void set(String moblie, DB db, int status){	
+	public static void set(String mobile, DB db, int status){	
 		
 		ByteBuffer buffer = ByteBuffer.allocate(16);
 		buffer.putInt(status);
 		byte[] data = buffer.array();
 		// An existing entry is kept; only a missing mobile gets written.
-		if(get(moblie, db) != -1){
+		if(get(mobile, db) != -1){
 			return ;
 		}
-		db.set(moblie.getBytes(), data);
+		db.set(mobile.getBytes(), data);
 	}
 	
 	public static void set(short gatewayId, String mobile, int status, DB db){
@@ -75,11 +75,11 @@ public class GwBlackListKCUtil {
 		db.set(keyV, valV);
 	}
 	
-	public static void remove(String moblie, DB db){
-		if(get(moblie, db) == -1){
+	public static void remove(String mobile, DB db){
+		if(get(mobile, db) == -1){
 			return ;
 		}
-		db.remove(moblie.getBytes());
+		db.remove(mobile.getBytes());
 	}
 	public static void remove(short gatewayId, String mobile, DB db){
 		if(get(gatewayId, mobile, db) == -1){

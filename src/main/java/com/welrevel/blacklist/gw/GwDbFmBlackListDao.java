@@ -39,7 +39,7 @@ public class GwDbFmBlackListDao implements IGwDbFmBlackListDAO{
 	@Override
 	public void syncDB2KCAll(DB db) {
 		// When the max-id query returns no rows this is 0, so the loop below never runs.
-		long maxSeqId = this.getMaxSeqIdQC();
+		long maxSeqId = this.getMaxSeqId();
 		long seqId  = GwBlackListKCUtil.getLastSeqId(db);
 		QueryCriterion qc = null;
 		List<TlGwBlackList> recordList = null;
@@ -71,7 +71,7 @@ public class GwDbFmBlackListDao implements IGwDbFmBlackListDAO{
 		}
 	}
 
-	private long getMaxSeqIdQC() {
+	private long getMaxSeqId() {
 		// Uses the id of the first returned row as the upper bound for the sync.
 		List<GwBlackEntity> gwBlackEntityList = this.maxSeqIDSqlDB.findBySql();
 		if(gwBlackEntityList.size() == 0)
@@ -81,7 +81,7 @@ public class GwDbFmBlackListDao implements IGwDbFmBlackListDAO{
 
 	@Override
 	public void syncDB2KCInc(DB db) {
-		long maxSeqId = this.getMaxSeqIdQC();
+		long maxSeqId = this.getMaxSeqId();
 		long seqId  = GwBlackListKCUtil.getLastSeqId(db);
 		QueryCriterion qc = null;
 		List<TlGwBlackList> recordList = null;

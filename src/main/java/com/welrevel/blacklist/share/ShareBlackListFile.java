@@ -23,7 +23,7 @@ public class ShareBlackListFile implements IShareBlackListFile {
 	public ShareBlackListFile(String filePath){
 		this.filePath = filePath;
 		// filePath must end with a separator. The backup directory sits inside the scanned
-		// directory; getFile lists only plain files, so it is skipped.
+		// directory; getFileNames lists only plain files, so it is skipped.
 		this.newFilePath = filePath + "backupfiles/";
 		
 		this.createDirs();
@@ -32,13 +32,13 @@ public class ShareBlackListFile implements IShareBlackListFile {
 	@Override
 	//黑名单文件全量同步到KC
 	public void syncFileKCAll(DB db) {
-		TreeSet<String> tSet = getFile();
+		TreeSet<String> tSet = getFileNames();
 		this.readFile(tSet, db);
 	}
 
 	@Override
 	public void syncFileKCInc(DB db) {
-		TreeSet<String> tSet = getFile();
+		TreeSet<String> tSet = getFileNames();
 		this.readFile(tSet, db);
 	}
 	
@@ -61,7 +61,7 @@ public class ShareBlackListFile implements IShareBlackListFile {
                  br = new BufferedReader(in);
                  line = br.readLine();
                  while (line!=null){//循环读取文件中的每一行
-                 	ShareBlackEntity sh = encodeFile(line);
+                 	ShareBlackEntity sh = parseLine(line);
                  	if(sh != null){
      					String gatewayId = sh.getGatewayId();
      					String mobile = sh.getMobile();
@@ -96,7 +96,7 @@ public class ShareBlackListFile implements IShareBlackListFile {
 		}	
 	}
 	
-	private ShareBlackEntity encodeFile(String line) throws Exception{
+	private ShareBlackEntity parseLine(String line) throws Exception{
 		if(line == null)return null;
 		// Expected line: mobile, a tab, then gateway ids. Any other field count is logged and the
 		// line is skipped.
@@ -112,7 +112,7 @@ public class ShareBlackListFile implements IShareBlackListFile {
 		return null;
 	}
 	
-	private TreeSet<String> getFile () {
+	private TreeSet<String> getFileNames () {
 		TreeSet<String> tSet = null;
         File file = new File(this.filePath);
         
