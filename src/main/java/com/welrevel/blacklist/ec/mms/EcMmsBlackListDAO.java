@@ -39,15 +39,9 @@ public class EcMmsBlackListDAO extends EcBlackListBaseDAO {
 	 */
 	@Override
 	protected QueryCriterion getDB2FileAllQC(long seqId) {
-		QueryCriterion qc1;
-		boolean numsvcid = this.isNumsvcid();
 		// With numsvcid true, svcID 5 and seqId 100, the query is NUMSVCID = 5 AND NUMSEQID > 100
 		// AND NUMTYPE = 2.
-		if (numsvcid) {
-			qc1 = QueryExpression.eq("NUMSVCID", svcID);
-		} else {
-			qc1 = QueryExpression.ne("NUMSVCID", svcID);
-		}
+		QueryCriterion qc1 = getSvcIdQC();
 		QueryCriterion qc2 = QueryExpression.gt("NUMSEQID", seqId);
 		QueryCriterion qc3 = QueryExpression.eq("NUMTYPE", EcBlackConstants.EC_STATUS_MMSBLACK);
 		QueryCriterion qc = QueryExpression.and(qc1, qc2, qc3);
@@ -60,12 +54,7 @@ public class EcMmsBlackListDAO extends EcBlackListBaseDAO {
 	@Override
 	protected QueryCriterion getDB2MemIncQC(long seqId) {
 		// The same NUMSVCID filter as the full query.
-		QueryCriterion qc3;
-		if (this.isNumsvcid()) {
-			qc3 = QueryExpression.eq("NUMSVCID", svcID);
-		} else {
-			qc3 = QueryExpression.ne("NUMSVCID", svcID);
-		}
+		QueryCriterion qc3 = getSvcIdQC();
 		QueryCriterion qc1 = QueryExpression.gt("NUMSEQID", seqId);
 		QueryCriterion qc21 = QueryExpression.eq("NUMTYPE", EcBlackConstants.EC_STATUS_MMSBLACK);
 		// Type -4 rows are fetched so that isBlackRemove can drop them from memory.
@@ -73,6 +62,16 @@ public class EcMmsBlackListDAO extends EcBlackListBaseDAO {
 		QueryCriterion qc2 = QueryExpression.or(qc21, qc22);
 		QueryCriterion qc = QueryExpression.and(qc1, qc2, qc3);
 		return qc;
+	}
+
+	/**
+	 * 全量和增量共用的业务编号条件
+	 */
+	private QueryCriterion getSvcIdQC() {
+		if (numsvcid) {
+			return QueryExpression.eq("NUMSVCID", svcID);
+		}
+		return QueryExpression.ne("NUMSVCID", svcID);
 	}
 
 	/**
