@@ -117,13 +117,13 @@ public class ShareBlackListFile implements IShareBlackListFile {
         File file = new File(this.filePath);
         
         // Returns null for an empty or missing directory; readFile treats that as nothing to do.
-        String[] names = file.list();
-        if (names == null || names.length == 0){
+        File[] files = file.listFiles();
+        if (files == null || files.length == 0){
         	if(logger.isWarnEnabled())
         		logger.warn("用户信息文件为空！");       	
 		}else {		
 			tSet = new TreeSet<String>();	
-            for(File f : file.listFiles()){
+            for(File f : files){
                 if(f.isFile()){
                 	tSet.add(f.getName());
                 }
